@@ -1,0 +1,32 @@
+package com.syvezo.gianongsan.fragment;
+
+import android.os.Bundle;
+
+import com.syvezo.gianongsan.R;
+import com.syvezo.gianongsan.adapter.ItemAdapter;
+import com.syvezo.gianongsan.api.model.InfoPrice;
+
+public class LTTPPriceFragment extends PriceFragment {
+
+    public static LTTPPriceFragment newInstance(int categoryId) {
+        LTTPPriceFragment fragment = new LTTPPriceFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("category_id", categoryId);
+        bundle.putInt("format_footer", R.string.gns_lltpActivity_formatFooterPrice);
+        // -1 is passed in place of a header layout id.
+        bundle.putInt("layout_header", -1);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    /**
+     * A new adapter is built on every fill, so each refresh replaces the whole list instead of
+     * merging into it.
+     */
+    @Override
+    protected void onFillData(InfoPrice data) {
+        setFooter(data);
+        itemAdapter = new ItemAdapter(getActivity(), getItemsFromData(data));
+        lvContent.setAdapter(itemAdapter);
+    }
+}

@@ -1,0 +1,8 @@
+package com.telrorex.restclient;
+
+public final class R
+{
+	private R()
+	{
+	}
+}

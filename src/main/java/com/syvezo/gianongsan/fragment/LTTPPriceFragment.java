@@ -3,8 +3,13 @@ package com.syvezo.gianongsan.fragment;
 import android.os.Bundle;
 
 import com.syvezo.gianongsan.R;
+import com.syvezo.gianongsan.activity.LTTPActivity;
 import com.syvezo.gianongsan.adapter.ItemAdapter;
 import com.syvezo.gianongsan.api.model.InfoPrice;
+import com.syvezo.gianongsan.api.model.PriceDetails;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 public class LTTPPriceFragment extends PriceFragment {
 
@@ -28,5 +33,10 @@ public class LTTPPriceFragment extends PriceFragment {
         setFooter(data);
         itemAdapter = new ItemAdapter(getActivity(), getItemsFromData(data));
         lvContent.setAdapter(itemAdapter);
+        // The host's spinner offers the places of these rows, each once, in row order.
+        Set<String> places = new LinkedHashSet<>();
+        for (PriceDetails price : data.getPrices())
+            places.add(price.getPlace());
+        ((LTTPActivity) getActivity()).setPlaces(places.toArray(new String[0]));
     }
 }

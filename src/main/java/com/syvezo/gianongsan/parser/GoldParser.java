@@ -117,7 +117,7 @@ public class GoldParser {
                 // groups of the first table.
                 group.setPlace("Ngân hàng");
                 group.setPrices(new ArrayList<>());
-                ArrayList<Element> rows = tableNH.getElementsByTag("tr");
+                rows = tableNH.getElementsByTag("tr");
                 if (rows != null && rows.size() > 3){
                     for (int i = 2; i < rows.size();i++){
                         Element row = rows.get(i);

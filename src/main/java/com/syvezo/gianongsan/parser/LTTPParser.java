@@ -34,7 +34,7 @@ public class LTTPParser extends BaseParser {
             Connection connection = Jsoup.connect(linkPrice);
             // Jsoup rejects non-HTML responses by default; this lets the JSON body through.
             connection.ignoreContentType(true);
-            connection.header("Content-Type:", "application/json; charset=utf-8");
+            connection.header("Content-Type", "application/json; charset=utf-8");
             Connection.Response response = connection.execute();
             String body = response.body();
 

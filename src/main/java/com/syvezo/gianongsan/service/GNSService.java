@@ -61,11 +61,11 @@ public class GNSService {
     public List<News> getCacheNews(int category) {
         // News uses its own prefix, "news101" against "price101", so one category's prices and
         // news never collide.
-        return new CacheHelper<News>(context).loadList("news" + category, News.class);
+        return new CacheHelper<List<News>>(context).loadList("news" + category, News.class);
     }
 
     public void saveCacheNews(List<News> newsList, int category) {
-        new CacheHelper<News>(context).save("news" + category, newsList);
+        new CacheHelper<List<News>>(context).save("news" + category, newsList);
     }
 
     public List<News> getNews(int category) throws Exception {
@@ -77,11 +77,11 @@ public class GNSService {
 
     //region transactions
     public List<Transaction> getCacheTransaction() {
-        return new CacheHelper<Transaction>(context).loadList("transaction", Transaction.class);
+        return new CacheHelper<List<Transaction>>(context).loadList("transaction", Transaction.class);
     }
 
     public void saveCacheTransaction(List<Transaction> transactionList) {
-        new CacheHelper<Transaction>(context).save("transaction", transactionList);
+        new CacheHelper<List<Transaction>>(context).save("transaction", transactionList);
     }
 
     public List<Transaction> getTransactions() throws Exception {

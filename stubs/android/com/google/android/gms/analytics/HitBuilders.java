@@ -1,0 +1,17 @@
+// Stand-in for Google Analytics: no analytics server here; a hit is a map naming its type.
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders {
+    static final String HIT_TYPE = "&t";
+
+    public static class ScreenViewBuilder {
+        public Map<String, String> build() {
+            Map<String, String> hit = new HashMap<>();
+            hit.put(HIT_TYPE, "screenview");
+            return hit;
+        }
+    }
+}

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -30,9 +31,11 @@ import stubs.server.StubServer;
 
 /**
  * Base of the app's tests: the replacement server runs, the app's singletons start afresh for each
- * test's application, and helpers let the looper and the server answer.
+ * test's application, and helpers let the looper and the server answer. Conscrypt is off: with it,
+ * the replacement server's https side fails for the rest of the JVM.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTestCase {
 
     @BeforeClass

@@ -151,7 +151,8 @@ public class ConvertRateActivity extends BaseActivity {
     private View.OnClickListener onSegmentItemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            setSelectedItem(v.getId(), false);
+            // Tapping the direction already chosen changes nothing.
+            if (!v.isSelected()) setSelectedItem(v.getId(), false);
         }
     };
 

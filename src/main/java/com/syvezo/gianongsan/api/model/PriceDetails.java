@@ -1,8 +1,8 @@
 package com.syvezo.gianongsan.api.model;
 
 /**
- * One price row. price and changed always have a value (0 when missing); price1 and changed1, the
- * second column (sell price, upper end of a range), stay null when a row has none.
+ * One price row. price and changed always have a value (0 when missing); price1, the second
+ * column (sell price, upper end of a range), stays null when a row has none.
  * The setters take double, so the floats and doubles that parsers pass both fit.
  */
 public class PriceDetails {
@@ -12,7 +12,6 @@ public class PriceDetails {
   private double price;
   private double changed;
   private Double price1;
-  private Double changed1;
 
   public String getName() {
     return name;
@@ -60,13 +59,5 @@ public class PriceDetails {
 
   public void setPrice1(Double price1) {
     this.price1 = price1;
-  }
-
-  public Double getChanged1() {
-    return changed1;
-  }
-
-  public void setChanged1(Double changed1) {
-    this.changed1 = changed1;
   }
 }

@@ -4,17 +4,12 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.facebook.ads.AdOptionsView;
-import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.NativeAdLayout;
 import com.syvezo.gianongsan.R;
 import com.syvezo.gianongsan.ad.AdListProvider;
 import com.syvezo.gianongsan.custom.item.BaseItem;
+import com.syvezo.gianongsan.fragment.NativeAdFragment;
 
 import java.util.List;
 
@@ -92,39 +87,13 @@ public class AdAdapter extends ItemAdapter {
         }
         View view = convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.gns_list_item_fbad, parent, false);
-        bindAd(view, provider.getAds().get(position / (AD_INTERVAL + 1)));
-        return view;
-    }
-
-    /**
-     * Fills an ad row as NativeAdFragment fills its ad. The ad last bound to a reused view is kept
-     * in its tag and unregistered first.
-     */
-    private void bindAd(View view, NativeAd nativeAd) {
-        NativeAdLayout adLayout = view.findViewById(R.id.gns_listItemFbAd_adLayout);
-        MediaView mediaView = view.findViewById(R.id.gns_listItemFbAd_imgImage);
-        TextView txtTitle = view.findViewById(R.id.gns_listItemFbAd_txtTitle);
-        TextView txtDescription = view.findViewById(R.id.gns_listItemFbAd_txtDescription);
-        Button btnAction = view.findViewById(R.id.gns_listItemFbAd_btnAction);
-        LinearLayout adChoicesContainer = view.findViewById(R.id.gns_listItemFbAd_adChoicesContainer);
-
+        // The ad last bound to a reused view is kept in its tag and unregistered first.
         if (view.getTag() instanceof NativeAd) {
             ((NativeAd) view.getTag()).unregisterView();
         }
-        nativeAd.unregisterView();
-
-        txtTitle.setText(nativeAd.getAdvertiserName());
-        txtDescription.setText(nativeAd.getAdBodyText());
-        if (nativeAd.hasCallToAction()) {
-            btnAction.setText(nativeAd.getAdCallToAction());
-            btnAction.setVisibility(View.VISIBLE);
-        } else {
-            btnAction.setVisibility(View.INVISIBLE);
-        }
-        adChoicesContainer.removeAllViews();
-        adChoicesContainer.addView(new AdOptionsView(context, nativeAd, adLayout), 0);
-
-        nativeAd.registerViewForInteraction(adLayout, mediaView);
+        NativeAd nativeAd = provider.getAds().get(position / (AD_INTERVAL + 1));
+        NativeAdFragment.bindFbAd(view, nativeAd);
         view.setTag(nativeAd);
+        return view;
     }
 }

@@ -286,7 +286,13 @@ public class NativeAdFragment extends Fragment {
         // The container only ever holds the latest ad view.
         adViewContainer.removeAllViews();
         adViewContainer.addView(adView);
+        bindFbAd(adView, nativeAd);
+    }
 
+    /**
+     * Fills a gns_list_item_fbad view with a Facebook native ad; AdAdapter fills its ad rows so too.
+     */
+    public static void bindFbAd(View adView, NativeAd nativeAd) {
         // Now that you have a native ad view, you need to register the view to an the native ad to
         // make the ad clickable. After you register the view for interaction, when users tap any
         // clickable parts of that native ad view, the Facebook SDK will trigger ad clicks for you.

@@ -1,3 +1,4 @@
+// Stand-in: the replacement server for the app's API and the sites its parsers read (see README.md here).
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -79,7 +79,6 @@ import javax.net.ssl.SSLContext;
  * </pre>
  *
  * A request whose file is missing answers 404; methods other than GET and HEAD answer 405.
- * {@code java stubs/server/StubServer.java --file URL} prints the file a URL maps to.
  *
  * <p>It listens on 127.0.0.1, port 80 (http) and 443 (https). For https, {@link #start()} makes
  * (once, then reuses while it still covers every name) a self-signed certificate with keytool
@@ -90,8 +89,7 @@ import javax.net.ssl.SSLContext;
  *
  * <p>System properties (all optional): stub.data.dir (default stubs/server/data), stub.hosts.file
  * (default: jdk.net.hosts.file, else stubs/server/hosts), stub.target.dir (default target),
- * stub.http.port (80), stub.https.port (443; -1 for none), stub.log (true: one line a request on
- * standard error). Relative paths are read from the working directory (the project folder).
+ * stub.log (true: one line a request on standard error). Relative paths are read from the working directory (the project folder).
  */
 public final class StubServer {
   /** File extensions tried in this order, with the Content-Type each gives. */
@@ -133,8 +131,6 @@ public final class StubServer {
             + " (run from the project folder or set -Dstub.data.dir)");
       }
       InetAddress loopback = InetAddress.getByAddress(new byte[] {127, 0, 0, 1});
-      int httpPort = Integer.getInteger("stub.http.port", 80);
-      int httpsPort = Integer.getInteger("stub.https.port", 443);
       ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "stub-server");
         t.setDaemon(true);
@@ -149,14 +145,12 @@ public final class StubServer {
       };
       try {
         HttpServer plain = HttpServer.create();
-        bind(plain, new InetSocketAddress(loopback, httpPort));
+        bind(plain, new InetSocketAddress(loopback, 80));
         servers.add(plain);
-        if (httpsPort >= 0) {
-          HttpsServer secure = HttpsServer.create();
-          secure.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-          bind(secure, new InetSocketAddress(loopback, httpsPort));
-          servers.add(secure);
-        }
+        HttpsServer secure = HttpsServer.create();
+        secure.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        bind(secure, new InetSocketAddress(loopback, 443));
+        servers.add(secure);
         for (HttpServer server : servers) {
           server.createContext("/", StubServer::handle);
           server.setExecutor(pool);
@@ -481,25 +475,12 @@ public final class StubServer {
 
   // ---- standalone ------------------------------------------------------------------------
 
-  /**
-   * {@code java stubs/server/StubServer.java} serves until stopped;
-   * {@code ... --file URL...} prints the data file each URL maps to (or "missing: path.*").
-   */
+  /** {@code java stubs/server/StubServer.java} serves until stopped. */
   public static void main(String[] args) throws Exception {
-    if (args.length > 0 && "--file".equals(args[0])) {
-      for (int i = 1; i < args.length; i++) {
-        URI uri = URI.create(args[i]);
-        Path base = baseFor(uri.getHost(), uri.getRawPath(), uri.getRawQuery());
-        Path file = base == null ? null : existing(base);
-        System.out.println(args[i] + " -> " + (file != null ? file : "missing: " + base + ".*"));
-      }
-      return;
-    }
     start();
     Runtime.getRuntime().addShutdownHook(new Thread(StubServer::stop));
-    System.err.println("[stub-server] serving " + dataDir().toAbsolutePath() + " on 127.0.0.1:"
-        + Integer.getInteger("stub.http.port", 80) + " (http) and :"
-        + Integer.getInteger("stub.https.port", 443) + " (https) for " + hostNames());
+    System.err.println("[stub-server] serving " + dataDir().toAbsolutePath()
+        + " on 127.0.0.1:80 (http) and :443 (https) for " + hostNames());
     Thread.currentThread().join();
   }
 }

@@ -15,6 +15,8 @@ import static com.syvezo.gianongsan.CoffeeScreenTest.shown;
 import static com.syvezo.gianongsan.CoffeeScreenTest.sign;
 import static com.syvezo.gianongsan.CoffeeScreenTest.tap;
 import static com.syvezo.gianongsan.CoffeeScreenTest.titles;
+import static com.syvezo.gianongsan.PepperAndGoldScreenTest.assertGoldRows;
+import static com.syvezo.gianongsan.PepperAndGoldScreenTest.assertTapOpensGoldConverter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +26,6 @@ import android.widget.Adapter;
 import android.widget.Spinner;
 
 import com.syvezo.gianongsan.activity.CaoSuActivity;
-import com.syvezo.gianongsan.activity.ConvertGoldActivity;
 import com.syvezo.gianongsan.activity.ConvertRateActivity;
 import com.syvezo.gianongsan.activity.DieuActivity;
 import com.syvezo.gianongsan.activity.LTTPActivity;
@@ -119,18 +120,8 @@ public class OtherScreensTest extends AppTestCase {
     public void goldListShowsServedPricesAndOpensGoldConverter() throws Exception {
         VangActivity screen = start(VangActivity.class, category(VangActivity.class, 401));
         JSONObject served = price(401);
-        assertRows(rows(list(screen, PriceFragment.class)), Arrays.asList("Loại vàng", "Mua vào", "Bán ra"),
-                each(served.getJSONArray("prices"), p -> Arrays.asList(p.optString("place"),
-                        num(p.optDouble("price")), num(p.optDouble("price1")))),
-                "Nguồn: " + served.getString("source"));
-
-        JSONObject first = served.getJSONArray("prices").getJSONObject(0);
-        tap(list(screen, PriceFragment.class), 1);
-        Activity converter = startNext();
-        assertTrue(converter instanceof ConvertGoldActivity);
-        assertEquals(first.getString("place"), shown(converter, R.id.gns_convertActivity_txtPlace));
-        assertEquals(num(first.getDouble("price")), shown(converter, R.id.gns_convertActivity_txtPriceBuy));
-        assertEquals(num(first.getDouble("price1")), shown(converter, R.id.gns_convertActivity_txtPriceSell));
+        assertGoldRows(screen, served);
+        assertTapOpensGoldConverter(screen, 1, served.getJSONArray("prices").getJSONObject(0));
     }
 
     /** A served rate as the list shows it: "-" when missing or not above zero. */

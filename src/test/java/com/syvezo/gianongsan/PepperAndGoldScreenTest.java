@@ -73,19 +73,29 @@ public class PepperAndGoldScreenTest extends AppTestCase {
         assertTrue(screen instanceof NewVangActivity);
         assertEquals(Arrays.asList("Giá", "Tin tức"), titles(screen));
         JSONObject served = price(401);
+        assertGoldRows(screen, served);
+        assertEquals(day(served), dateShown(screen));
+        assertNews(401, rows(list(screen, NewsFragment.class)));
+
+        assertTapOpensGoldConverter(screen, 4, served.getJSONArray("prices").getJSONObject(3));
+    }
+
+    /** The gold list (NewVangActivity, VangActivity): header, place/buy/sell rows, footer. */
+    static void assertGoldRows(FragmentActivity screen, JSONObject served) throws Exception {
         assertRows(rows(list(screen, PriceFragment.class)), Arrays.asList("Loại vàng", "Mua vào", "Bán ra"),
                 each(served.getJSONArray("prices"), p -> Arrays.asList(p.optString("place"),
                         num(p.optDouble("price")), num(p.optDouble("price1")))),
                 "Nguồn: " + served.getString("source"));
-        assertEquals(day(served), dateShown(screen));
-        assertNews(401, rows(list(screen, NewsFragment.class)));
+    }
 
-        JSONObject last = served.getJSONArray("prices").getJSONObject(3);
-        tap(list(screen, PriceFragment.class), 4);
+    /** Tapping a gold row at a list position opens the gold converter with that row's prices. */
+    static void assertTapOpensGoldConverter(FragmentActivity screen, int position, JSONObject row)
+            throws Exception {
+        tap(list(screen, PriceFragment.class), position);
         Activity converter = startNext();
         assertTrue(converter instanceof ConvertGoldActivity);
-        assertEquals(last.getString("place"), shown(converter, R.id.gns_convertActivity_txtPlace));
-        assertEquals(num(last.getDouble("price")), shown(converter, R.id.gns_convertActivity_txtPriceBuy));
-        assertEquals(num(last.getDouble("price1")), shown(converter, R.id.gns_convertActivity_txtPriceSell));
+        assertEquals(row.getString("place"), shown(converter, R.id.gns_convertActivity_txtPlace));
+        assertEquals(num(row.getDouble("price")), shown(converter, R.id.gns_convertActivity_txtPriceBuy));
+        assertEquals(num(row.getDouble("price1")), shown(converter, R.id.gns_convertActivity_txtPriceSell));
     }
 }

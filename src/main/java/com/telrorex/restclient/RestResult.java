@@ -46,8 +46,8 @@ public class RestResult {
             inputStream = conn.getInputStream();
         }
         // getErrorStream returns null when the server sent no error body, so fall back to the
-        // normal input stream.
-        if (inputStream == null) {
+        // normal input stream; for an error status (4xx, 5xx) that throws, so the stream stays null.
+        if (inputStream == null && this.statusCode < HttpURLConnection.HTTP_BAD_REQUEST) {
             inputStream = conn.getInputStream();
         }
     }

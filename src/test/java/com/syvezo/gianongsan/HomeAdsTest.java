@@ -119,4 +119,31 @@ public class HomeAdsTest extends AppTestCase {
         TextView title = home.findViewById(R.id.tvTitle);
         assertEquals(UnifiedNativeAd.placeholder().getHeadline(), title.getText().toString());
     }
+
+    /** The ad fragment's view goes (detach) and comes back (attach), as on a back stack. */
+    private static Fragment recreateAdView(CategoryActivity home, boolean attachAgain) {
+        Fragment ad = adFragment(home);
+        home.getSupportFragmentManager().beginTransaction().detach(ad).commitNow();
+        if (attachAgain) home.getSupportFragmentManager().beginTransaction().attach(ad).commitNow();
+        return ad;
+    }
+
+    @Test
+    public void recreatedBannerViewGetsANewFacebookBanner() throws Exception {
+        setConfig("gcp_default_ad", "fan");
+        CategoryActivity home = start(CategoryActivity.class, null);
+        ViewGroup container = recreateAdView(home, true).getView().findViewById(R.id.adContainer);
+        assertEquals(2, container.getChildCount()); // the AdMob view and the Facebook banner
+    }
+
+    @Test
+    public void nativeAdLoadsNothingForAViewThatIsGone() throws Exception {
+        setConfig("is_show_native_ad", "true");
+        setConfig("default_native_ad", "fan");
+        CategoryActivity home = start(CategoryActivity.class, null);
+        View old = adFragment(home).getView();
+        recreateAdView(home, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // Facebook fails meanwhile
+        assertNull(old.findViewById(R.id.tvTitle));
+    }
 }

@@ -70,6 +70,9 @@ public class ServicesTest extends AppTestCase {
                 new GNSJsonParser()).createInvoker(RequestMethod.GET)
                 .addParameter("appId", "com.syvezo.GiaCaPhe").invoke().getStatusCode());
 
+        // An error status with no body still gives its status.
+        assertEquals(404, api.createInvoker("missing", RequestMethod.HEAD).invoke().getStatusCode());
+
         RestClient closed = new RestClient("http://localhost:1/api", new GNSJsonParser());
         assertThrows(IOException.class,
                 () -> closed.createInvoker("getPrice", RequestMethod.GET).invoke());

@@ -286,12 +286,17 @@ public class CategoryActivity extends BaseActivity implements CategoryAdapter.On
         try {
             String appVersion4Digit = getVersion();
 
-            // Versions are compared with the dots removed: "2.0.8" becomes 208, which beats
-            // "2.0.7" at 207. Non-numeric or empty strings throw, and the exception is only
-            // logged.
-            int latestVer = Integer.parseInt(version.getVersion().replace(".", ""));
-            int currentVer = Integer.parseInt(appVersion4Digit.replace(".", ""));
-            if (latestVer > currentVer) {
+            // Versions are compared part by part, a missing part counting as 0: "2.0.10" beats
+            // "2.0.9", and "2.1" beats "2.0.10". Non-numeric or empty parts throw, and the
+            // exception is only logged.
+            String[] latestVer = version.getVersion().split("\\.");
+            String[] currentVer = appVersion4Digit.split("\\.");
+            int compare = 0;
+            for (int i = 0; compare == 0 && i < Math.max(latestVer.length, currentVer.length); i++) {
+                compare = Integer.compare(i < latestVer.length ? Integer.parseInt(latestVer[i]) : 0,
+                        i < currentVer.length ? Integer.parseInt(currentVer[i]) : 0);
+            }
+            if (compare > 0) {
                 showRemindUpdate();
             }
         } catch (Exception e) {

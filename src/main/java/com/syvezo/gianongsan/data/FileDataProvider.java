@@ -49,10 +49,10 @@ public class FileDataProvider<T> implements IDataProvider<T> {
 
     private void writeFile(String text) throws IOException {
         // MODE_PRIVATE overwrites any earlier content, so each save replaces the whole file.
-        FileOutputStream file = context.openFileOutput(filename, Context.MODE_PRIVATE);
-        byte[] bytes = text.getBytes("UTF8");
-        file.write(bytes, 0, bytes.length);
-        file.close();
+        try (FileOutputStream file = context.openFileOutput(filename, Context.MODE_PRIVATE)) {
+            byte[] bytes = text.getBytes("UTF8");
+            file.write(bytes, 0, bytes.length);
+        }
     }
 
     private String readFile() throws IOException {
@@ -68,6 +68,7 @@ public class FileDataProvider<T> implements IDataProvider<T> {
             text.append(line);
             line = streamReader.readLine();
         }
+        streamReader.close();
 
         return text.toString();
     }

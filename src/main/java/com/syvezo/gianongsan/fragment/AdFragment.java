@@ -115,9 +115,13 @@ public class AdFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        // The chain starts again from onViewCreated when the view is made anew.
+        handler.removeCallbacks(reloadAdRunnable);
         try {
             if (fbAdView != null) {
                 fbAdView.destroy();
+                // A new view gets a new banner: the destroyed one stays in the old container.
+                fbAdView = null;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -203,10 +203,11 @@ public abstract class BaseFragment<T> extends Fragment {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // The panel turns visible only when the show animation ends.
                 vwError.setVisibility(View.VISIBLE);
             }
         });
+        // A GONE view runs no animation, so the panel turns visible as the show animation starts.
+        vwError.setVisibility(View.VISIBLE);
         vwError.startAnimation(anim);
     }
 
@@ -224,7 +225,6 @@ public abstract class BaseFragment<T> extends Fragment {
 
             @Override
             public void onAnimationStart(Animation animation) {
-                vwError.setVisibility(View.GONE);
             }
 
             @Override
@@ -233,6 +233,8 @@ public abstract class BaseFragment<T> extends Fragment {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                // The panel goes once the hide animation has shown.
+                vwError.setVisibility(View.GONE);
             }
         });
         vwError.startAnimation(anim);

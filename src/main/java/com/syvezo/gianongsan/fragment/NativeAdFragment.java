@@ -105,6 +105,11 @@ public class NativeAdFragment extends Fragment {
                 new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                        // An ad that arrives after the view is gone is not kept.
+                        if (getView() == null) {
+                            unifiedNativeAd.destroy();
+                            return;
+                        }
                         // The previous ad is destroyed before its replacement is kept.
                         if (nativeAd != null) {
                             nativeAd.destroy();
@@ -202,6 +207,8 @@ public class NativeAdFragment extends Fragment {
      * reload.
      */
     private void onAdLoaded(boolean isAdmob) {
+        // No reload is scheduled for a view that is gone; onViewCreated starts anew.
+        if (getView() == null) return;
         if (isAdmob) {
             admobErrorCount = 0;
         } else {
@@ -219,6 +226,7 @@ public class NativeAdFragment extends Fragment {
      * second.
      */
     private void onAdFailedToLoad(boolean isAdmob) {
+        if (getView() == null) return;
         if (isAdmob) {
             admobErrorCount++;
             if (fbErrorCount == 0) {

@@ -34,7 +34,7 @@ public class TyGiaParser {
 
             InfoRate infoRate = new InfoRate();
             // A missing DateTime element throws, and the failure is caught below.
-            Date date = DateUtils.stringToDate(document.getElementsByTagName("DateTime").item(0).getTextContent(),"MM/dd/yyyy HH:mm:ss a");
+            Date date = DateUtils.stringToDate(document.getElementsByTagName("DateTime").item(0).getTextContent(),"MM/dd/yyyy hh:mm:ss a");
             infoRate.setDate(date);
             infoRate.setSource("vietcombank.com.vn");
 

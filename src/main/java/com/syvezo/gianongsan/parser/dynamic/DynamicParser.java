@@ -141,7 +141,7 @@ public class DynamicParser {
                 content = field.text();
             }
 
-            if (content == null || type.trim().isEmpty()) {
+            if (content == null || content.trim().isEmpty()) {
                 if (type.equals("int") || type.equals("float") || type.equals("double")) {
                     return 0;
                 }

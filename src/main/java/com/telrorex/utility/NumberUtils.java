@@ -72,14 +72,14 @@ public class NumberUtils {
     }
     
     /**
-     * A null val throws NullPointerException, which is caught and df returned.
+     * A null val throws NullPointerException, which is caught and defaultValue returned.
      */
-    public static double tryParseDouble(String val, double df) {
+    public static double tryParseDouble(String val, double defaultValue) {
         try {
             return Double.parseDouble(val.replace(",", ""));
         } catch (Exception ex) {
             ex.printStackTrace();
-            return df;
+            return defaultValue;
         }
     }
     

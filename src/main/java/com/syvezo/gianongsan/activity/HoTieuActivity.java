@@ -43,13 +43,13 @@ public class HoTieuActivity extends TabbedActivity implements IListActivity {
     }
 
     @Override
-    protected void initPages(ViewPager viewPager, FragmentManager fragmentManage) {
+    protected void initPages(ViewPager viewPager, FragmentManager fragmentManager) {
         String[] titles = getResources().getStringArray(R.array.gns_hoTieuActivity_tabTitles);
         // Kept in a field because the SMS handler reads the share text from this fragment.
         priceFragment = PriceFragment.newInstance(categoryId, R.string.gns_capheActivity_formatFooterPrice, R.layout.gns_view_header_price);
         NewsFragment newsFragment = NewsFragment.newInstance(categoryId);
         Fragment[] fragments = new Fragment[]{priceFragment, newsFragment};
-        SectionsPagerAdapter adapter = new SectionsPagerAdapter(this, fragmentManage, titles, fragments);
+        SectionsPagerAdapter adapter = new SectionsPagerAdapter(this, fragmentManager, titles, fragments);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(3);
     }

@@ -63,7 +63,7 @@ public class LTTPActivity extends ListActivity {
 
     private AdapterView.OnItemSelectedListener onItemSelectedListener = new AdapterView.OnItemSelectedListener() {
         @Override
-        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
             // When the field is unset, the fragment is looked up by the "content_fragment" tag.
             // The handler does nothing else with the selection.
             if (listFragment == null)

@@ -42,7 +42,7 @@ public class NewVangActivity extends TabbedActivity implements IListActivity {
         TrackerHelper.trackScreenName("Vang");
     }
 
-    private ListFragment.OnItemClickListener onItemClickLisntener = new ListFragment.OnItemClickListener() {
+    private ListFragment.OnItemClickListener onItemClickListener = new ListFragment.OnItemClickListener() {
         @Override
         public void onItemClick(Object item) {
             PriceDetails priceDetails = (PriceDetails) item;
@@ -60,7 +60,7 @@ public class NewVangActivity extends TabbedActivity implements IListActivity {
     @Override
     public ListFragment.OnItemClickListener getOnItemClickListener(Class<?> fragmentClass) {
         // The same listener is returned for every fragment class.
-        return onItemClickLisntener;
+        return onItemClickListener;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class TyGiaActivity extends ListActivity {
 
     @Override
     public ListFragment.OnItemClickListener getOnItemClickListener(Class<?> fragmentClass) {
-        return onItemClickLisntener;
+        return onItemClickListener;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class TyGiaActivity extends ListActivity {
         return ItemFactory.createInstance(TyGiaPriceItem.class);
     }
 
-    private ListFragment.OnItemClickListener onItemClickLisntener = new ListFragment.OnItemClickListener() {
+    private ListFragment.OnItemClickListener onItemClickListener = new ListFragment.OnItemClickListener() {
         @Override
         public void onItemClick(Object item) {
             Rate r = (Rate) item;

@@ -30,7 +30,7 @@ public class VangActivity extends ListActivity {
 
     @Override
     public ListFragment.OnItemClickListener getOnItemClickListener(Class<?> fragmentClass) {
-        return onItemClickLisntener;
+        return onItemClickListener;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class VangActivity extends ListActivity {
         return ItemFactory.createInstance(VangPriceItem.class);
     }
 
-    private ListFragment.OnItemClickListener onItemClickLisntener = new ListFragment.OnItemClickListener() {
+    private ListFragment.OnItemClickListener onItemClickListener = new ListFragment.OnItemClickListener() {
         @Override
         public void onItemClick(Object item) {
             PriceDetails priceDetails = (PriceDetails) item;

@@ -91,7 +91,7 @@ public class Config {
     return mFirebaseRemoteConfig.getLong("reload_ad_interval");
   }
 
-  public boolean abmobIsDefaultNativeAd() {
+  public boolean admobIsDefaultNativeAd() {
     // Matching ignores case, so "AdMob" also counts as admob.
     return ADMOB.equalsIgnoreCase(mFirebaseRemoteConfig.getString("default_native_ad"));
   }

@@ -8,8 +8,8 @@ public class TrackerHelper {
    * Sets the screen name on the shared default tracker, then sends one screen-view hit for it.
    */
   public static void trackScreenName(String screenName) {
-    Tracker mTracker = GNSApplication.getInstance().getDefaultTracker();
-    mTracker.setScreenName(screenName);
-    mTracker.send(new HitBuilders.ScreenViewBuilder().build());
+    Tracker tracker = GNSApplication.getInstance().getDefaultTracker();
+    tracker.setScreenName(screenName);
+    tracker.send(new HitBuilders.ScreenViewBuilder().build());
   }
 }

@@ -26,18 +26,18 @@ public class CacheHelper<T> {
     /**
      * A null result means there is no cache, or the file could not be read or parsed.
      */
-    public T load(String fileName, Class<?> mClazz) {
+    public T load(String fileName, Class<?> clazz) {
         try {
-            return new FileDataProvider<T>(context, fileName).load(mClazz);
+            return new FileDataProvider<T>(context, fileName).load(clazz);
         } catch (Exception e) {
             Log.e(CacheHelper.class.getSimpleName(), "Load cache failed: " + e.getMessage());
         }
         return null;
     }
 
-    public T loadList(String fileName, Class<?> mClazz) {
+    public T loadList(String fileName, Class<?> clazz) {
         try {
-            return new FileDataProvider<T>(context, fileName).loadList(mClazz);
+            return new FileDataProvider<T>(context, fileName).loadList(clazz);
         } catch (Exception e) {
             Log.e(CacheHelper.class.getSimpleName(), "Load cache failed: " + e.getMessage());
         }

@@ -36,15 +36,15 @@ public class FileDataProvider<T> implements IDataProvider<T> {
     }
 
     @Override
-    public T load(Class mClazz) throws Exception {
+    public T load(Class clazz) throws Exception {
         String text = readFile();
-        return (T) jsonParser.toObject(text, mClazz);
+        return (T) jsonParser.toObject(text, clazz);
     }
 
     @Override
-    public T loadList(Class mClazz) throws Exception {
+    public T loadList(Class clazz) throws Exception {
         String text = readFile();
-        return (T) jsonParser.toList(text, mClazz);
+        return (T) jsonParser.toList(text, clazz);
     }
 
     private void writeFile(String text) throws IOException {

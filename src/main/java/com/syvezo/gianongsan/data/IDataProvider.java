@@ -6,7 +6,7 @@ package com.syvezo.gianongsan.data;
 public interface IDataProvider<T> {
     void save(T data) throws Exception;
 
-    T load(Class mClazz) throws Exception;
+    T load(Class clazz) throws Exception;
 
-    T loadList(Class aClass) throws Exception;
+    T loadList(Class clazz) throws Exception;
 }

@@ -33,11 +33,11 @@ public abstract class ListFragment<Data, ModelItem> extends BaseFragment<Data> {
 
     private AbsListView.OnScrollListener onScrollListener = new AbsListView.OnScrollListener() {
         @Override
-        public void onScrollStateChanged(AbsListView absListView, int i) {
+        public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int firstVisibleItem, int i1, int i2) {
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             // An empty or not yet created list counts as scrolled to the top (offset 0).
             int topRowVerticalPosition = (lvContent == null || lvContent.getChildCount() == 0) ?
                     0 : lvContent.getChildAt(0).getTop();
@@ -59,7 +59,7 @@ public abstract class ListFragment<Data, ModelItem> extends BaseFragment<Data> {
             lvContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position,
-                                        long l) {
+                                        long id) {
                     // Taps on header rows are ignored. Otherwise the position is shifted to an
                     // adapter index: with 1 header, list position 3 is adapter item 2.
                     if (position <= lvContent.getHeaderViewsCount() - 1)

@@ -67,7 +67,7 @@ public class NativeAdFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         adViewContainer = view.findViewById(R.id.adContainer);
         // The first load uses whichever network Config marks as the default.
-        reloadAd(Config.getInstance().abmobIsDefaultNativeAd());
+        reloadAd(Config.getInstance().admobIsDefaultNativeAd());
     }
 
     @Override

@@ -125,8 +125,8 @@ public class CaPheParser extends BaseParser {
                 String strdate = article.getElementsByTag("abbr").attr("title");
                 n.setDate(DateUtils.stringToDate(strdate, "EEEE, dd MMMM, yyyy"));
 
-                String sumary = article.getElementsByClass("snippet").get(0).text();
-                n.setDescription(sumary);
+                String summary = article.getElementsByClass("snippet").get(0).text();
+                n.setDescription(summary);
                 n.setSource("tintucnongnghiep.com");
                 news.add(n);
             }

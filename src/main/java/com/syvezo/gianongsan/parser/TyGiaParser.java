@@ -72,9 +72,9 @@ public class TyGiaParser {
             infoRate.setRates(listRate);
             return infoRate;
 
-        }catch (Exception mue){
-            mue.printStackTrace();
-            System.err.println("Parse rate failed: "+mue.getMessage());
+        }catch (Exception e){
+            e.printStackTrace();
+            System.err.println("Parse rate failed: "+e.getMessage());
             // Every failure is logged and yields null, so callers must check for null.
             return null;
         }

@@ -27,8 +27,8 @@ public class TransactionInvoker extends BaseInvoker {
     CoffeeTransaction coffee = result.parse(CoffeeTransaction.class);
     List<Transaction> listTransaction = new ArrayList<>();
     // The result always has two entries in this order: Robusta first, Arabica second.
-    listTransaction.add(GetTransaction(coffee.data.coffee_liffe, "Robusta (sàn Liffe - London, Anh)"));
-    listTransaction.add(GetTransaction(coffee.data.coffee_ice, "Arabica (Sàn ICE - New York, Mỹ)"));
+    listTransaction.add(toTransaction(coffee.data.coffee_liffe, "Robusta (sàn Liffe - London, Anh)"));
+    listTransaction.add(toTransaction(coffee.data.coffee_ice, "Arabica (Sàn ICE - New York, Mỹ)"));
     return listTransaction;
   }
 
@@ -37,7 +37,7 @@ public class TransactionInvoker extends BaseInvoker {
    * NullPointerException, and a non-numeric Change or PtcChange throws NumberFormatException.
    * Either one fails the whole call.
    */
-  private Transaction GetTransaction(List<CoffeeTransactionDetail> transactionList, String name) {
+  private Transaction toTransaction(List<CoffeeTransactionDetail> transactionList, String name) {
     Transaction model = new Transaction();
     model.setName(name);
     List<TransactionDetails> details = new ArrayList<>();

@@ -10,7 +10,7 @@ import com.syvezo.gianongsan.api.model.PriceDetails;
 
 public class DieuNhanPriceItem extends BaseItem<PriceDetails> {
 
-	public class DieuThoPriceViewHolder extends ViewHolder {
+	public class DieuNhanPriceViewHolder extends ViewHolder {
 		public TextView txtName;
 
 		public TextView txtPrice;
@@ -18,7 +18,7 @@ public class DieuNhanPriceItem extends BaseItem<PriceDetails> {
 
 	@Override
 	protected ViewHolder onCreateViewHolder(View view) {
-		DieuThoPriceViewHolder holder = new DieuThoPriceViewHolder();
+		DieuNhanPriceViewHolder holder = new DieuNhanPriceViewHolder();
 		holder.txtName = (TextView) view
 				.findViewById(R.id.gns_listItemPriceDieuNhan_txtName);
 		holder.txtPrice = (TextView) view
@@ -31,7 +31,7 @@ public class DieuNhanPriceItem extends BaseItem<PriceDetails> {
 			PriceDetails data, int position) {
 
 		// This works only with holders made by this class's onCreateViewHolder.
-		DieuThoPriceViewHolder holder = (DieuThoPriceViewHolder) viewHolder;
+		DieuNhanPriceViewHolder holder = (DieuNhanPriceViewHolder) viewHolder;
 
 		holder.txtName.setText(data.getName());
 		String text = NumberUtils.formatDecimal(data.getPrice(), context);

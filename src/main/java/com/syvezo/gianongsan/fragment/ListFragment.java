@@ -128,10 +128,9 @@ public abstract class ListFragment<Data, ModelItem> extends BaseFragment<Data> {
         // null, and is asked for again on the next call, when the host is not an IListActivity or
         // returns null.
         if (itemFactory == null && getActivity() instanceof IListActivity) {
-            IItemFactory<ModelItem> tmp = ((IListActivity) getActivity()).getItemFactory(
+            itemFactory = ((IListActivity) getActivity()).getItemFactory(
                     this.getClass()
             );
-            itemFactory = tmp;
         }
         return itemFactory;
     }

@@ -57,8 +57,7 @@ public class GoldParser {
             connection.header("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_12_4)" +
                     " AppleWebKit/537.36 (KHTML, like Gecko)" +
                     " Chrome/59.0.3071.115 Safari/537.36");
-            Document doc = connection.get();
-            return doc;
+            return connection.get();
         } catch (IOException e) {
             // Any IOException from connecting or reading, timeouts included, surfaces as
             // ConnectException without the original exception attached.

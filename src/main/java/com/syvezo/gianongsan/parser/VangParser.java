@@ -97,8 +97,7 @@ public class VangParser extends BaseParser {
             connection.header("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_12_4)" +
                     " AppleWebKit/537.36 (KHTML, like Gecko)" +
                     " Chrome/59.0.3071.115 Safari/537.36");
-            Document doc = connection.get();
-            return doc;
+            return connection.get();
         } catch (IOException e) {
             // The IOException is dropped; only ConnectException reaches the caller.
             throw new ConnectException();
@@ -110,8 +109,7 @@ public class VangParser extends BaseParser {
        // Prices come from the config-driven parser, not from the Document passed in. Its JSON
        // output is converted to InfoPrice through its string form.
        JsonNode node =  parser.parse(null);
-       InfoPrice result = new GNSJsonParser().toObject(node.toString(),InfoPrice.class);
-       return result;
+       return new GNSJsonParser().toObject(node.toString(),InfoPrice.class);
     }
 
     @Override

@@ -22,12 +22,10 @@ public class NewParserConfig {
     private static String goldNewsDefaultConfig = "{\"url\":\"https://www.24h.com.vn/gia-vang-hom-nay-c425.html\",\"headers\":{\"User-Agent\":\"Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/79.0.3945.117\"},\"groups\":[{\"key\":\"news\",\"path\":\".postx\",\"itemPath\":\"article.bxDoiSbIt:not(.rlt)\",\"fields\":[{\"field\":\"title\",\"type\":\"string\",\"path\":\"span.postname > a\"},{\"field\":\"link\",\"type\":\"string\",\"path\":\"span.postname > a\",\"attr\":\"href\"},{\"field\":\"description\",\"type\":\"string\",\"path\":\"article > span.descd\"},{\"field\":\"image\",\"type\":\"string\",\"path\":\"span.imgNws > a > img\",\"attr\":\"data-original\"},{\"field\":\"date\",\"type\":\"date\",\"path\":\"span.dated > span\",\"format\":\"dd/MM/yyyy | HH:mm\"}]}]}";
 
     public static PageConfig getConfig(){
-        PageConfig pageConfig = new GNSJsonParser().toObject(defaultConfig, PageConfig.class);
-        return pageConfig;
+        return new GNSJsonParser().toObject(defaultConfig, PageConfig.class);
     }
 
     public static PageConfig getGoldNewsConfig(){
-        PageConfig pageConfig = new GNSJsonParser().toObject(goldNewsDefaultConfig, PageConfig.class);
-        return pageConfig;
+        return new GNSJsonParser().toObject(goldNewsDefaultConfig, PageConfig.class);
     }
 }

@@ -43,13 +43,12 @@ public class DynamicParser {
     public JsonNode parse(Integer page) throws Exception {
 
         String url = pageConfig.getUrl();
-        String content = url;
 
         if (page != null) {
-            content = content + page;
+            url = url + page;
         }
 
-        Document document = getHtmlDocument(content);
+        Document document = getHtmlDocument(url);
         ObjectNode objectNode = JsonNodeFactory.instance.objectNode();
         // Defaults are written first, so a parsed field with the same key overwrites them.
         setFields(objectNode, pageConfig.getDefaultFields());

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -41,7 +40,7 @@ public class CapheActivity extends TabbedActivity implements IListActivity {
 
         // The SMS button shares the price fragment's text, so priceFragment must exist before it
         // is tapped.
-        imgSMS = (ImageView) findViewById(R.id.gns_tabbedActivity_imgSMS);
+        imgSMS = findViewById(R.id.gns_tabbedActivity_imgSMS);
         imgSMS.setVisibility(View.VISIBLE);
         imgSMS.setOnClickListener(onSMSClickListener);
     }

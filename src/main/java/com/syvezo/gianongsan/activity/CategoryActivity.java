@@ -65,7 +65,7 @@ public class CategoryActivity extends BaseActivity implements CategoryAdapter.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gns_activity_category);
-        rcvCategories = (RecyclerView) findViewById(R.id.gns_categoryActivity_rcvCategories);
+        rcvCategories = findViewById(R.id.gns_categoryActivity_rcvCategories);
 
         LinearLayoutManager linearLayoutManager = new GridLayoutManager(this, getResources().getInteger(R.integer.gns_column_number_category));
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

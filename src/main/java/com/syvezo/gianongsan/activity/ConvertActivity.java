@@ -40,12 +40,12 @@ public class ConvertActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gns_activity_exchange);
 
-        txtPriceTitle = (TextView) findViewById(R.id.gns_convertActivity_txtPriceTitle);
-        txtPrice = (TextView) findViewById(R.id.gns_convertActivity_txtPrice);
-        txtPlace = (TextView) findViewById(R.id.gns_convertActivity_txtPlace);
-        edtQuantity = (EditText) findViewById(R.id.gns_convertActivity_edtQuantity);
-        spnUnit = (Spinner) findViewById(R.id.gns_convertActivity_spnUnit);
-        txtResult = (TextView) findViewById(R.id.gns_convertActivity_txtResult);
+        txtPriceTitle = findViewById(R.id.gns_convertActivity_txtPriceTitle);
+        txtPrice = findViewById(R.id.gns_convertActivity_txtPrice);
+        txtPlace = findViewById(R.id.gns_convertActivity_txtPlace);
+        edtQuantity = findViewById(R.id.gns_convertActivity_edtQuantity);
+        spnUnit = findViewById(R.id.gns_convertActivity_spnUnit);
+        txtResult = findViewById(R.id.gns_convertActivity_txtResult);
 
         Intent intent = getIntent();
         setTitle(intent.getStringExtra(BUNDLE_KEY_TITLE));

@@ -42,16 +42,16 @@ public class ConvertRateActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gns_activity_convert_rate);
-        txtPriceBuy = (TextView) findViewById(R.id.gns_convertActivity_txtPriceBuy);
-        txtPriceSell = (TextView) findViewById(R.id.gns_convertActivity_txtPriceSell);
-        txtPlace = (TextView) findViewById(R.id.gns_convertActivity_txtPlace);
-        edtQuantity = (EditText) findViewById(R.id.gns_convertActivity_edtQuantity);
-        txtUnit = (TextView) findViewById(R.id.gns_convertActivity_txtUnit);
-        txtResult = (TextView) findViewById(R.id.gns_convertActivity_txtResult);
-        txtTitleQuantity = (TextView) findViewById(R.id.gns_convertActivity_txtTitleQuantity);
-        txtSegmentItem1 = (TextView) findViewById(R.id.gns_convertActivity_txtSegmentItem1);
+        txtPriceBuy = findViewById(R.id.gns_convertActivity_txtPriceBuy);
+        txtPriceSell = findViewById(R.id.gns_convertActivity_txtPriceSell);
+        txtPlace = findViewById(R.id.gns_convertActivity_txtPlace);
+        edtQuantity = findViewById(R.id.gns_convertActivity_edtQuantity);
+        txtUnit = findViewById(R.id.gns_convertActivity_txtUnit);
+        txtResult = findViewById(R.id.gns_convertActivity_txtResult);
+        txtTitleQuantity = findViewById(R.id.gns_convertActivity_txtTitleQuantity);
+        txtSegmentItem1 = findViewById(R.id.gns_convertActivity_txtSegmentItem1);
         txtSegmentItem1.setOnClickListener(onSegmentItemClickListener);
-        txtSegmentItem2 = (TextView) findViewById(R.id.gns_convertActivity_txtSegmentItem2);
+        txtSegmentItem2 = findViewById(R.id.gns_convertActivity_txtSegmentItem2);
         txtSegmentItem2.setOnClickListener(onSegmentItemClickListener);
 
         Intent intent = getIntent();

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -37,7 +36,7 @@ public class HoTieuActivity extends TabbedActivity implements IListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // imgSMS is an inherited field. It is looked up only after super.onCreate has run.
-        imgSMS = (ImageView) findViewById(R.id.gns_tabbedActivity_imgSMS);
+        imgSMS = findViewById(R.id.gns_tabbedActivity_imgSMS);
         imgSMS.setVisibility(View.VISIBLE);
         imgSMS.setOnClickListener(onSMSClickListener);
     }

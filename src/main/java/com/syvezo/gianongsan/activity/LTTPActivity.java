@@ -26,7 +26,7 @@ public class LTTPActivity extends ListActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        spnPlaces = (Spinner) findViewById(R.id.gns_lltpPriceActivity_spnPlaces);
+        spnPlaces = findViewById(R.id.gns_lltpPriceActivity_spnPlaces);
         // Only the array is restored here. The spinner is filled only when setPlaces runs.
         if (savedInstanceState != null)
             places = savedInstanceState.getStringArray("places");

@@ -56,24 +56,24 @@ public abstract class BaseFragment<T> extends Fragment {
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.gns_fragment_base, container, false);
 
-        RelativeLayout rltRoot = (RelativeLayout) root.findViewById(R.id.gns_baseFragment_rltRoot);
+        RelativeLayout rltRoot = root.findViewById(R.id.gns_baseFragment_rltRoot);
 
-        refreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.gns_baseFragment_srlRefresh);
+        refreshLayout = root.findViewById(R.id.gns_baseFragment_srlRefresh);
         refreshLayout.setColorSchemeResources(R.color.gns_blue, R.color.gns_green, R.color.gns_red_700);
         refreshLayout.setOnRefreshListener(onRefreshListener);
 
         vwError = root.findViewById(R.id.gns_baseFragment_vwError);
-        txtErrorMessage = (TextView) vwError.findViewById(R.id.gns_baseFragment_txtErrorMsg);
+        txtErrorMessage = vwError.findViewById(R.id.gns_baseFragment_txtErrorMsg);
         vwError.findViewById(R.id.gns_baseFragment_btnRetry).setOnClickListener(onClickListener);
 
         // The subclass content fills the frame.
         vwContent = onCreateContentView(inflater);
         ViewGroup.LayoutParams paramsContent = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        FrameLayout fltContent = (FrameLayout) root.findViewById(R.id.gns_baseFragment_fltContent);
+        FrameLayout fltContent = root.findViewById(R.id.gns_baseFragment_fltContent);
         fltContent.addView(vwContent, paramsContent);
 
-        pgbLoading = (ProgressBarCircularIndeterminate) rltRoot
+        pgbLoading = rltRoot
                 .findViewById(R.id.gns_baseFragment_pgbLoading);
         return root;
     }

@@ -22,7 +22,7 @@ public abstract class TabbedActivity extends InfoActivity {
         setContentView(R.layout.gns_activity_tabbed);
         categoryId = getIntent().getIntExtra(ListActivity.EXTRA_CATEGORY_ID, -1);
         imgSMS = findViewById(R.id.gns_tabbedActivity_imgSMS);
-        initPages((ViewPager) findViewById(R.id.gns_tabbedActivity_vpgPages),
+        initPages(findViewById(R.id.gns_tabbedActivity_vpgPages),
                 getSupportFragmentManager());
     }
 

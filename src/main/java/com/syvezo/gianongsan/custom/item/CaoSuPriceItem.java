@@ -21,13 +21,13 @@ public class CaoSuPriceItem extends BaseItem<PriceDetails> {
 	@Override
 	protected ViewHolder onCreateViewHolder(View view) {
 		CaoSuPriceViewHolder holder = new CaoSuPriceViewHolder();
-		holder.txtName = (TextView) view
+		holder.txtName = view
 				.findViewById(R.id.gns_listItemPriceCaoSu_txtName);
-		holder.txtPlace = (TextView) view
+		holder.txtPlace = view
 				.findViewById(R.id.gns_listItemPriceCaoSu_txtPlace);
-		holder.txtPrice = (TextView) view
+		holder.txtPrice = view
 				.findViewById(R.id.gns_listItemPriceCaoSu_txtPrice);
-		holder.txtChanged = (TextView) view
+		holder.txtChanged = view
 				.findViewById(R.id.gns_listItemPriceCaoSu_txtChanged);
 		return holder;
 	}

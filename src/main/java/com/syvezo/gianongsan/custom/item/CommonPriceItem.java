@@ -20,11 +20,11 @@ public class CommonPriceItem extends BaseItem<PriceDetails> {
 	@Override
 	protected ViewHolder onCreateViewHolder(View view) {
 		CommonPriceViewHolder holder = new CommonPriceViewHolder();
-		holder.txtTitle = (TextView) view
+		holder.txtTitle = view
 				.findViewById(R.id.gcp_listItemPrice_txtTitle);
-		holder.txtPrice = (TextView) view
+		holder.txtPrice = view
 				.findViewById(R.id.gcp_listItemPrice_txtPrice);
-		holder.txtChanged = (TextView) view
+		holder.txtChanged = view
 				.findViewById(R.id.gcp_listItemPrice_txtChanged);
 		return holder;
 	}

@@ -19,9 +19,9 @@ public class DieuNhanPriceItem extends BaseItem<PriceDetails> {
 	@Override
 	protected ViewHolder onCreateViewHolder(View view) {
 		DieuNhanPriceViewHolder holder = new DieuNhanPriceViewHolder();
-		holder.txtName = (TextView) view
+		holder.txtName = view
 				.findViewById(R.id.gns_listItemPriceDieuNhan_txtName);
-		holder.txtPrice = (TextView) view
+		holder.txtPrice = view
 				.findViewById(R.id.gns_listItemPriceDieuNhan_txtPrice);
 		return holder;
 	}

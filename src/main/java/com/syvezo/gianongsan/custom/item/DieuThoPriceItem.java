@@ -21,13 +21,13 @@ public class DieuThoPriceItem extends BaseItem<PriceDetails> {
 	@Override
 	protected ViewHolder onCreateViewHolder(View view) {
 		DieuThoPriceViewHolder holder = new DieuThoPriceViewHolder();
-		holder.txtName = (TextView) view
+		holder.txtName = view
 				.findViewById(R.id.gns_listItemPriceDieuTho_txtName);
-		holder.txtPlace = (TextView) view
+		holder.txtPlace = view
 				.findViewById(R.id.gns_listItemPriceDieuTho_txtPlace);
-		holder.txtDescription = (TextView) view
+		holder.txtDescription = view
 				.findViewById(R.id.gns_listItemPriceDieuTho_txtDescription);
-		holder.txtPrice = (TextView) view
+		holder.txtPrice = view
 				.findViewById(R.id.gns_listItemPriceDieuTho_txtPrice);
 		return holder;
 	}

@@ -18,11 +18,11 @@ public class LTTPPriceItem extends BaseItem<PriceDetails> {
 	@Override
 	protected ViewHolder onCreateViewHolder(View view) {
 		LTTPPriceViewHolder holder = new LTTPPriceViewHolder();
-		holder.txtTitle = (TextView) view
+		holder.txtTitle = view
 				.findViewById(R.id.gns_listItemPriceLTTP_txtTitle);
-		holder.txtPlace = (TextView) view
+		holder.txtPlace = view
 				.findViewById(R.id.gns_listItemPriceLTTP_txtPlace);
-		holder.txtPrice = (TextView) view
+		holder.txtPrice = view
 				.findViewById(R.id.gns_listItemPriceLTTP_txtPrice);
 		return holder;
 	}

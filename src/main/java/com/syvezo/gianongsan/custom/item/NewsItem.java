@@ -23,13 +23,13 @@ public class NewsItem extends BaseItem<News> {
 	@Override
 	protected ViewHolder onCreateViewHolder(View view) {
 		NewsViewHolder holder = new NewsViewHolder();
-		holder.txtTitle = (TextView) view
+		holder.txtTitle = view
 				.findViewById(R.id.gns_listItemNews_txtTitle);
-		holder.txtDate = (TextView) view
+		holder.txtDate = view
 				.findViewById(R.id.gns_listItemNews_txtDate);
-		holder.txtDescription = (TextView) view
+		holder.txtDescription = view
 				.findViewById(R.id.gns_listItemNews_txtDescription);
-		holder.imgImage = (SmartImageView) view
+		holder.imgImage = view
 				.findViewById(R.id.gns_listItemNews_imgImage);
 		// FIT_XY is set once per holder. It stretches the image to the view's bounds and ignores
 		// aspect ratio.

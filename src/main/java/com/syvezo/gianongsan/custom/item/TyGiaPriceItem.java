@@ -22,15 +22,15 @@ public class TyGiaPriceItem extends BaseItem<Rate> {
 	@Override
 	protected ViewHolder onCreateViewHolder(View view) {
 		TyGiaViewHolder holder = new TyGiaViewHolder();
-		holder.txtTitle = (TextView) view
+		holder.txtTitle = view
 				.findViewById(R.id.gns_listItemPriceTyGia_txtTitle);
-		holder.txtDescription = (TextView) view
+		holder.txtDescription = view
 				.findViewById(R.id.gns_listItemPriceTyGia_txtDescription);
-		holder.txtPriceBuy = (TextView) view
+		holder.txtPriceBuy = view
 				.findViewById(R.id.gns_listItemPriceTyGia_txtPriceBuy);
-		holder.txtPriceSell = (TextView) view
+		holder.txtPriceSell = view
 				.findViewById(R.id.gns_listItemPriceTyGia_txtPriceSell);
-		holder.txtPriceTransfer = (TextView) view
+		holder.txtPriceTransfer = view
 				.findViewById(R.id.gns_listItemPriceTyGia_txtPriceTransfer);
 		return holder;
 	}

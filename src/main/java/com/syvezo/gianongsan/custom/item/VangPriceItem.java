@@ -20,11 +20,11 @@ public class VangPriceItem extends BaseItem<PriceDetails> {
 	@Override
 	protected ViewHolder onCreateViewHolder(View view) {
 		VangPriceViewHolder holder = new VangPriceViewHolder();
-		holder.txtName = (TextView) view
+		holder.txtName = view
 				.findViewById(R.id.gns_listItemPriceVang_txtTitle);
-		holder.txtPriceBuy = (TextView) view
+		holder.txtPriceBuy = view
 				.findViewById(R.id.gns_listItemPriceVang_txtPriceBuy);
-		holder.txtPriceSell = (TextView) view
+		holder.txtPriceSell = view
 				.findViewById(R.id.gns_listItemPriceVang_txtPriceSell);
 		return holder;
 	}

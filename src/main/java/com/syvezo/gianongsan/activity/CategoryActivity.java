@@ -29,6 +29,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.syvezo.gianongsan.R;
 import com.syvezo.gianongsan.activity.base.BaseActivity;
+import com.syvezo.gianongsan.activity.base.ListActivity;
 import com.syvezo.gianongsan.ad.AdUtil;
 import com.syvezo.gianongsan.adapter.CategoryAdapter;
 import com.syvezo.gianongsan.api.model.Version;
@@ -78,20 +79,20 @@ public class CategoryActivity extends BaseActivity implements CategoryAdapter.On
         // Check version.
         Settings settings = Settings.getInstance(this);
         // Defaults to true and only the dialog's "Không" button turns it off.
-        if (settings.get("remind_update", true)) {
+        if (settings.get(Settings.REMIND_UPDATE_KEY, true)) {
             checkVersionTask = new CheckVersionTask(this);
             checkVersionTask.startWithCheckNetwork(getString(R.string.app_id));
         }
 
         // Counts app opens. For example, with a frequency of 3, opens at counts 0, 1 and 2 only
         // increment it. From 3 on, every open loads an ad until showAd resets the count to 0.
-        int timeOpenApp = settings.get("time_open_app", 0);
+        int timeOpenApp = settings.get(Settings.TIME_OPEN_APP_KEY, 0);
         if (timeOpenApp >= Config.getInstance().fullscreenAdFrequency()) {
             loadAd();
             // The cache is cleared in onDestroy only on launches that loaded an ad.
             isNeedClearCache = true;
         } else {
-            settings.put("time_open_app", timeOpenApp + 1);
+            settings.put(Settings.TIME_OPEN_APP_KEY, timeOpenApp + 1);
         }
 
         // Show ad fragment.
@@ -136,11 +137,11 @@ public class CategoryActivity extends BaseActivity implements CategoryAdapter.On
                     // The web screen gets a title and URL. The video ad screen gets no extras.
                     // Every other screen gets category_id.
                     if (category.getActivityClass().equals(WebActivity.class)) {
-                        intent.putExtra("TITLE", getString(category.getResName()));
-                        intent.putExtra("URL", Config.getInstance().getNewsUrl());
+                        intent.putExtra(WebActivity.EXTRA_TITLE, getString(category.getResName()));
+                        intent.putExtra(WebActivity.EXTRA_URL, Config.getInstance().getNewsUrl());
                         TrackerHelper.trackScreenName("News");
                     } else if (!category.getActivityClass().equals(VideoAdActivity.class)) {
-                        intent.putExtra("category_id", category.getCategoryId());
+                        intent.putExtra(ListActivity.EXTRA_CATEGORY_ID, category.getCategoryId());
                     }
                     startActivity(intent);
                 } catch (Exception exception) {
@@ -172,11 +173,11 @@ public class CategoryActivity extends BaseActivity implements CategoryAdapter.On
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
             interstitialAd = null;
-            Settings.getInstance(this).put("time_open_app", 0);
+            Settings.getInstance(this).put(Settings.TIME_OPEN_APP_KEY, 0);
         } else if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
             fbInterstitialAd.show();
             fbInterstitialAd = null;
-            Settings.getInstance(this).put("time_open_app", 0);
+            Settings.getInstance(this).put(Settings.TIME_OPEN_APP_KEY, 0);
         } else if (pendingAction != null) {
             pendingAction.run();
             pendingAction = null;
@@ -344,7 +345,7 @@ public class CategoryActivity extends BaseActivity implements CategoryAdapter.On
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Settings settings = Settings.getInstance(CategoryActivity.this);
-                    settings.put("remind_update", false);
+                    settings.put(Settings.REMIND_UPDATE_KEY, false);
                 }
             })
             .setIcon(android.R.drawable.ic_dialog_info)

@@ -63,13 +63,12 @@ public class HoTieuActivity extends TabbedActivity implements IListActivity {
         @Override
         public void onItemClick(Object item) {
             PriceDetails priceDetails = (PriceDetails) item;
-            // These extras use literal keys that the target screen reads. The price is labelled
-            // VNĐ per kg.
+            // The price is labelled VNĐ per kg.
             Intent intent = new Intent(HoTieuActivity.this, ConvertActivity.class);
-            intent.putExtra("title", "Tính tiền hồ tiêu");
-            intent.putExtra("price", priceDetails.getPrice());
-            intent.putExtra("price_title", "Giá trung bình (VNĐ/Kg)");
-            intent.putExtra("place", priceDetails.getPlace());
+            intent.putExtra(ConvertActivity.BUNDLE_KEY_TITLE, "Tính tiền hồ tiêu");
+            intent.putExtra(ConvertActivity.BUNDLE_KEY_PRICE, priceDetails.getPrice());
+            intent.putExtra(ConvertActivity.BUNDLE_KEY_PRICE_TITLE, "Giá trung bình (VNĐ/Kg)");
+            intent.putExtra(ConvertActivity.BUNDLE_KEY_PLACE, priceDetails.getPlace());
             HoTieuActivity.this.startActivity(intent);
         }
     };

@@ -67,7 +67,7 @@ public class LTTPActivity extends ListActivity {
             // When the field is unset, the fragment is looked up by the "content_fragment" tag.
             // The handler does nothing else with the selection.
             if (listFragment == null)
-                listFragment = (LTTPPriceFragment) getSupportFragmentManager().findFragmentByTag("content_fragment");
+                listFragment = (LTTPPriceFragment) getSupportFragmentManager().findFragmentByTag(TAG_CONTENT_FRAGMENT);
         }
 
         @Override

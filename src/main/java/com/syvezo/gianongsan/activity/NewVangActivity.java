@@ -46,13 +46,12 @@ public class NewVangActivity extends TabbedActivity implements IListActivity {
         @Override
         public void onItemClick(Object item) {
             PriceDetails priceDetails = (PriceDetails) item;
-            // The literal keys match the BUNDLE_KEY values in ConvertRateActivity. "Lượng" is
-            // passed as the currency code.
+            // "Lượng" is passed as the currency code.
             Intent intent = new Intent(NewVangActivity.this, ConvertGoldActivity.class);
-            intent.putExtra("price_buy", priceDetails.getPrice());
-            intent.putExtra("price_sell", priceDetails.getPrice1());
-            intent.putExtra("currency_code", "Lượng");
-            intent.putExtra("currency_name", priceDetails.getPlace());
+            intent.putExtra(ConvertRateActivity.BUNDLE_KEY_PRICE_BUY, priceDetails.getPrice());
+            intent.putExtra(ConvertRateActivity.BUNDLE_KEY_PRICE_SELL, priceDetails.getPrice1());
+            intent.putExtra(ConvertRateActivity.BUNDLE_KEY_CURRENCY_CODE, "Lượng");
+            intent.putExtra(ConvertRateActivity.BUNDLE_KEY_CURRENCY_NAME, priceDetails.getPlace());
             NewVangActivity.this.startActivity(intent);
         }
     };

@@ -44,12 +44,11 @@ public class VangActivity extends ListActivity {
         public void onItemClick(Object item) {
             PriceDetails priceDetails = (PriceDetails) item;
             Intent intent = new Intent(VangActivity.this, ConvertGoldActivity.class);
-            // The literal keys match the BUNDLE_KEY values in ConvertRateActivity. "Lượng" is
-            // passed as the currency code.
-            intent.putExtra("price_buy", priceDetails.getPrice());
-            intent.putExtra("price_sell", priceDetails.getPrice1());
-            intent.putExtra("currency_code", "Lượng");
-            intent.putExtra("currency_name", priceDetails.getPlace());
+            // "Lượng" is passed as the currency code.
+            intent.putExtra(ConvertRateActivity.BUNDLE_KEY_PRICE_BUY, priceDetails.getPrice());
+            intent.putExtra(ConvertRateActivity.BUNDLE_KEY_PRICE_SELL, priceDetails.getPrice1());
+            intent.putExtra(ConvertRateActivity.BUNDLE_KEY_CURRENCY_CODE, "Lượng");
+            intent.putExtra(ConvertRateActivity.BUNDLE_KEY_CURRENCY_NAME, priceDetails.getPlace());
             VangActivity.this.startActivity(intent);
         }
     };

@@ -16,10 +16,10 @@ public class LTTPPriceFragment extends PriceFragment {
     public static LTTPPriceFragment newInstance(int categoryId) {
         LTTPPriceFragment fragment = new LTTPPriceFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("category_id", categoryId);
-        bundle.putInt("format_footer", R.string.gns_lltpActivity_formatFooterPrice);
+        bundle.putInt(BUNDLE_KEY_CATEGORY_ID, categoryId);
+        bundle.putInt(BUNDLE_KEY_FORMAT_FOOTER, R.string.gns_lltpActivity_formatFooterPrice);
         // -1 is passed in place of a header layout id.
-        bundle.putInt("layout_header", -1);
+        bundle.putInt(BUNDLE_KEY_LAYOUT_HEADER, -1);
         fragment.setArguments(bundle);
         return fragment;
     }

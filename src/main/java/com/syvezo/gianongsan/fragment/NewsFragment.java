@@ -36,9 +36,8 @@ public class NewsFragment extends ListFragment<List<News>, News> {
             News news = (News) itemAdapter.getItem(position).getModel();
 
             Intent intent = new Intent(getActivity(), WebActivity.class);
-            // These extra keys must match the ones WebActivity reads.
-            intent.putExtra("URL", news.getLink());
-            intent.putExtra("TITLE", news.getTitle());
+            intent.putExtra(WebActivity.EXTRA_URL, news.getLink());
+            intent.putExtra(WebActivity.EXTRA_TITLE, news.getTitle());
             NewsFragment.this.startActivity(
                     intent
             );

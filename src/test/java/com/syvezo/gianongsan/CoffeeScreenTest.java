@@ -44,7 +44,7 @@ import java.util.function.Function;
 
 import stubs.server.StubServer;
 
-/** Job 6, the coffee screen; its static helpers serve the other screen tests of this package. */
+/** The coffee screen; its static helpers serve the other screen tests of this package. */
 public class CoffeeScreenTest extends AppTestCase {
     static final String QUOTES = "https://giacaphe.com/quotes/quotes-update-ajax.php?format%5Bcoffee_liffe%5D=0&format%5Bcoffee_ice%5D=2&format%5Bstock_us%5D=0&files%5Bcoffee_liffe%5D=coffee_liffe&files%5Bcoffee_ice%5D=coffee_ice&files%5Bbrazil_coffee%5D=brazil_coffee&v1=true";
     static final List<String> PRICE_HEADER = Arrays.asList("Thị trường", "Giá trung bình", "Thay đổi");

@@ -38,7 +38,7 @@ public class ConverterTest extends AppTestCase {
         a.findViewById(id).performClick();
     }
 
-    /** Job 11: price x quantity x unit (Kg 1, Tạ 100, Tấn 1000); bad input; empty is 0. */
+    /** Calculator: price x quantity x unit (Kg 1, Tạ 100, Tấn 1000); bad input; empty is 0. */
     @Test
     public void calculatorMultipliesPriceQuantityAndUnit() {
         Intent in = intent(ConvertActivity.class)   // as CapheActivity passes a price row
@@ -71,7 +71,7 @@ public class ConverterTest extends AppTestCase {
         assertEquals("0 VNĐ", result(a));
     }
 
-    /** Job 12: exchange rate; buy/sell choice, both directions, invalid amount. */
+    /** Rate converter: buy/sell choice, both directions, invalid amount. */
     @Test
     public void rateConverterChoosesPriceAndDirection() {
         Intent in = intent(ConvertRateActivity.class)   // as TyGiaActivity passes a Rate
@@ -119,7 +119,7 @@ public class ConverterTest extends AppTestCase {
         assertEquals("2,611,000 VNĐ", result(a));
     }
 
-    /** Job 12: gold; extras as VangActivity / NewVangActivity pass a price row, its own texts. */
+    /** Gold converter: extras as VangActivity / NewVangActivity pass a price row, its own texts. */
     @Test
     public void goldConverterUsesBuySellPricesPerLuong() {
         Intent in = intent(ConvertGoldActivity.class)

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 16: where GNSService reads the rubber prices (103) and the exchange rates. */
+/** Where GNSService reads the rubber prices (103) and the exchange rates. */
 public class DataModeTest extends AppTestCase {
 
     private static final List<String> API_RUBBER = List.of(

@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-/** Job 15 on the rubber list (CaoSuActivity, category 103); loads run when the test lets them. */
+/** Lists, on the rubber list (CaoSuActivity, category 103); loads run when the test lets them. */
 public class ListBehaviourTest extends AppTestCase {
     private final PausedExecutorService background = new PausedExecutorService();
     private ActivityController<CaoSuActivity> controller;

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 13 (exchange rates) and 14 (rubber, cashew, food market, gold list). */
+/** The exchange rates, and the rubber, cashew, food market and gold list screens. */
 public class OtherScreensTest extends AppTestCase {
 
     @Test

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** Jobs 7 (pepper) and 8 (gold), each opened from its home grid cell. */
+/** The pepper and gold screens, each opened from its home grid cell. */
 public class PepperAndGoldScreenTest extends AppTestCase {
 
     @Test

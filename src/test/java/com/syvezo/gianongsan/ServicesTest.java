@@ -30,7 +30,7 @@ import java.io.IOException;
 import java.util.Date;
 import java.util.List;
 
-/** Job 17's settings document and the API, cache and formatting rules the lists rest on. */
+/** The settings document and the API, cache and formatting rules the lists rest on. */
 public class ServicesTest extends AppTestCase {
     private final Context app = RuntimeEnvironment.getApplication();
 

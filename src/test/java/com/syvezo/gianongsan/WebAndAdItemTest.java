@@ -26,7 +26,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Jobs 9 (news web page) and 10 (ad item). */
+/** The news web page and the ad item. */
 public class WebAndAdItemTest extends AppTestCase {
 
     @Test

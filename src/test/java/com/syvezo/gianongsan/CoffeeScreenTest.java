@@ -56,10 +56,7 @@ public class CoffeeScreenTest extends AppTestCase {
         assertEquals(Arrays.asList("Giá", "Giao dịch", "Tin tức"), titles(screen));
 
         JSONObject served = price(101);
-        assertRows(rows(list(screen, PriceFragment.class)), PRICE_HEADER,
-                each(served.getJSONArray("prices"), p -> Arrays.asList(p.optString("place"),
-                        num(p.optDouble("price")), sign(p.optDouble("changed")))),
-                "Đơn vị: VNĐ/Kg. Nguồn: " + served.getString("source"));
+        assertCommonPriceRows(screen, served);
         assertEquals(day(served), dateShown(screen));
 
         JSONObject quotes = new JSONObject(served(QUOTES)).getJSONObject("data");
@@ -182,6 +179,14 @@ public class CoffeeScreenTest extends AppTestCase {
         expected.addAll(body);
         expected.add(Collections.singletonList(footer));
         assertEquals(expected, shown);
+    }
+
+    /** The coffee and pepper price rows: header, place/price/change rows, footer with the source. */
+    static void assertCommonPriceRows(FragmentActivity screen, JSONObject served) throws Exception {
+        assertRows(rows(list(screen, PriceFragment.class)), PRICE_HEADER,
+                each(served.getJSONArray("prices"), p -> Arrays.asList(p.optString("place"),
+                        num(p.optDouble("price")), sign(p.optDouble("changed")))),
+                "Đơn vị: VNĐ/Kg. Nguồn: " + served.getString("source"));
     }
 
     static void assertNews(int categoryId, List<List<String>> shown) throws Exception {

@@ -1,6 +1,6 @@
 package com.syvezo.gianongsan;
 
-import static com.syvezo.gianongsan.CoffeeScreenTest.PRICE_HEADER;
+import static com.syvezo.gianongsan.CoffeeScreenTest.assertCommonPriceRows;
 import static com.syvezo.gianongsan.CoffeeScreenTest.assertNews;
 import static com.syvezo.gianongsan.CoffeeScreenTest.assertRows;
 import static com.syvezo.gianongsan.CoffeeScreenTest.dateShown;
@@ -12,7 +12,6 @@ import static com.syvezo.gianongsan.CoffeeScreenTest.openFromHome;
 import static com.syvezo.gianongsan.CoffeeScreenTest.price;
 import static com.syvezo.gianongsan.CoffeeScreenTest.rows;
 import static com.syvezo.gianongsan.CoffeeScreenTest.shown;
-import static com.syvezo.gianongsan.CoffeeScreenTest.sign;
 import static com.syvezo.gianongsan.CoffeeScreenTest.tap;
 import static com.syvezo.gianongsan.CoffeeScreenTest.titles;
 import static org.junit.Assert.assertEquals;
@@ -45,10 +44,7 @@ public class PepperAndGoldScreenTest extends AppTestCase {
         assertTrue(screen instanceof HoTieuActivity);
         assertEquals(Arrays.asList("Giá", "Tin tức"), titles(screen));
         JSONObject served = price(102);
-        assertRows(rows(list(screen, PriceFragment.class)), PRICE_HEADER,
-                each(served.getJSONArray("prices"), p -> Arrays.asList(p.optString("place"),
-                        num(p.optDouble("price")), sign(p.optDouble("changed")))),
-                "Đơn vị: VNĐ/Kg. Nguồn: " + served.getString("source"));
+        assertCommonPriceRows(screen, served);
         assertEquals(day(served), dateShown(screen));
         assertNews(102, rows(list(screen, NewsFragment.class)));
 
